@@ -1,0 +1,51 @@
+package com.velterex.greenfoot;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.MotionEvent;
+
+import java.time.Duration;
+
+/**
+ * Drives a WorldView as a finger and the clock do, in world coordinates.
+ */
+public class Layar{
+	private final WorldView view;
+
+	public Layar(WorldView view){
+		this.view = view;
+	}
+
+	public void touch(int action, int x, int y){
+		World w = view.getWorld();
+		float s = Math.min((float)view.getWidth()/w.getWidth(), (float)view.getHeight()/w.getHeight());
+		MotionEvent e = MotionEvent.obtain(0, 0, action, x*s, y*s, 0);
+		view.dispatchTouchEvent(e);
+		e.recycle();
+	}
+
+	public void frames(int n){
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20L*n));
+	}
+
+	public void tap(int x, int y){
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+		frames(1);
+	}
+
+	/**
+	 * Presses at (x, y) and drags, a frame a step, so that what was grabbed lands at (keX, keY).
+	 */
+	public void drag(int x, int y, int keX, int keY){
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		frames(1);
+		touch(MotionEvent.ACTION_MOVE, x+1, y);
+		frames(1);
+		touch(MotionEvent.ACTION_MOVE, keX+1, keY);
+		frames(1);
+		touch(MotionEvent.ACTION_UP, keX+1, keY);
+		frames(1);
+	}
+}
