@@ -80,8 +80,8 @@ public class Latar extends World{
 
 	private void jawab(double berat){
 		if(berat == benda.getBerat()){
-			Toast.makeText(mActivity, "Right! Level "+(level+1), Toast.LENGTH_SHORT).show();
 			level++;
+			Toast.makeText(mActivity, "Right! Level "+level, Toast.LENGTH_SHORT).show();
 			bendaBaru();
 		}
 		else{
