@@ -95,15 +95,13 @@ public class GameTest{
 	@Test
 	public void draggingTheBeamTurnsItAndWeighingResumes(){
 		layar.touch(MotionEvent.ACTION_DOWN, 550, 90);
-		layar.frames(1);
 		layar.touch(MotionEvent.ACTION_MOVE, 550, 92);
-		layar.frames(1);
 		layar.touch(MotionEvent.ACTION_MOVE, 550, 350);
-		layar.frames(5);
+		layar.frames(4);
 		assertEquals(35, sudut(), 0);
 		assertTrue(kanan.getY() > kiri.getY()+100);
 		layar.touch(MotionEvent.ACTION_UP, 550, 350);
-		layar.frames(30);
+		layar.frames(29);
 		// The object makes the left pan the heavier one.
 		assertTrue(sudut() < 30);
 	}
@@ -114,17 +112,13 @@ public class GameTest{
 		int rumahX = kg.getX();
 		int rumahY = kg.getY();
 		layar.touch(MotionEvent.ACTION_DOWN, rumahX, rumahY);
-		layar.frames(1);
 		layar.touch(MotionEvent.ACTION_MOVE, rumahX+5, rumahY);
-		layar.frames(1);
 		int jariX = kanan.getX()+5;
 		int jariY = kanan.getY()-20;
 		layar.touch(MotionEvent.ACTION_MOVE, jariX, jariY);
-		layar.frames(1);
 		assertEquals(jariX-5, kg.getX());
 		assertEquals(jariY, kg.getY());
 		layar.touch(MotionEvent.ACTION_UP, jariX, jariY);
-		layar.frames(1);
 		assertEquals(1.0, kanan.getBerat(), 1e-9);
 		assertEquals(jariY-kanan.getY(), kg.getJarak(1));
 		layar.frames(40);

@@ -55,13 +55,10 @@ public class EngineTest{
 		assertEquals(0, atas.drag + bawah.click);
 
 		layar.touch(MotionEvent.ACTION_DOWN, 410, 240);
-		layar.frames(1);
 		layar.touch(MotionEvent.ACTION_MOVE, 410, 400);
-		layar.frames(1);
 		layar.touch(MotionEvent.ACTION_MOVE, 420, 420);
-		layar.frames(1);
 		layar.touch(MotionEvent.ACTION_UP, 420, 420);
-		layar.frames(3);
+		layar.frames(2);
 		assertEquals(2, atas.drag);
 		assertEquals(1, atas.dragEnd);
 		assertEquals(1, atas.click);

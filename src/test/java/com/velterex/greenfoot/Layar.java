@@ -17,7 +17,15 @@ public class Layar{
 		this.view = view;
 	}
 
+	/**
+	 * Sends one touch, then lets one frame run.
+	 */
 	public void touch(int action, int x, int y){
+		send(action, x, y);
+		frames(1);
+	}
+
+	private void send(int action, int x, int y){
 		World w = view.getWorld();
 		float s = Math.min((float)view.getWidth()/w.getWidth(), (float)view.getHeight()/w.getHeight());
 		MotionEvent e = MotionEvent.obtain(0, 0, action, x*s, y*s, 0);
@@ -30,9 +38,8 @@ public class Layar{
 	}
 
 	public void tap(int x, int y){
-		touch(MotionEvent.ACTION_DOWN, x, y);
+		send(MotionEvent.ACTION_DOWN, x, y);
 		touch(MotionEvent.ACTION_UP, x, y);
-		frames(1);
 	}
 
 	/**
@@ -40,12 +47,8 @@ public class Layar{
 	 */
 	public void drag(int x, int y, int keX, int keY){
 		touch(MotionEvent.ACTION_DOWN, x, y);
-		frames(1);
 		touch(MotionEvent.ACTION_MOVE, x+1, y);
-		frames(1);
 		touch(MotionEvent.ACTION_MOVE, keX+1, keY);
-		frames(1);
 		touch(MotionEvent.ACTION_UP, keX+1, keY);
-		frames(1);
 	}
 }
