@@ -53,7 +53,8 @@ public class WorldView extends View{
 
 	@Override
 	protected void onDraw(Canvas canvas){
-		canvas.scale(skala(), skala());
+		float s = skala();
+		canvas.scale(s, s);
 		for(Actor a : world.actors){
 			GreenfootImage img = a.getImage();
 			if(img == null) continue;
