@@ -23,7 +23,7 @@ public class Atasan extends Actor{
     private double rotasi = 0;
 
 	@Override
-	public void addedToWorld( World Latar){
+	public void addedToWorld( World world){
 		setImage(new GreenfootImage("atasan.png"));
 		rotasi = getRotation();
 	}

@@ -27,7 +27,7 @@ public class Beban extends Actor{
 	}
 
 	@Override
-	public void addedToWorld( World Latar){
+	public void addedToWorld( World world){
 		// The id chooses the image and the weight. Any id that is not listed, including 0, falls
 		// back to 1.0.
 		if(id == 3){

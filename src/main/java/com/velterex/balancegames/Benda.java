@@ -87,7 +87,7 @@ public class Benda extends Actor{
 	}
 
 	@Override
-	public void addedToWorld( World Latar){
+	public void addedToWorld( World world){
 		// This uses the same level bands as the distractors, so the answer cannot be told apart by
 		// form. Example: at level 10 with px starting 0,1,2, the weight is |1.0+0.5-0.2| = 1.3.
 		int[] px = generate(option.length);

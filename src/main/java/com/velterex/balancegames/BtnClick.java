@@ -13,7 +13,7 @@ public class BtnClick extends Actor
 	}
 	
 	@Override
-	public void addedToWorld( World Latar){
+	public void addedToWorld( World world){
 		image = new GreenfootImage("answerbtn.png");
 		setImage(image);
 	}

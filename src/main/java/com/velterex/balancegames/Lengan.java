@@ -15,7 +15,7 @@ public class Lengan extends Actor{
 	private List<Beban> bebans = new ArrayList<>();
 
 	@Override
-	public void addedToWorld( World Latar){
+	public void addedToWorld( World world){
 		setImage(new GreenfootImage("lengan.png"));
 	}
 
