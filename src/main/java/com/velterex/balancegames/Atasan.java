@@ -59,13 +59,13 @@ public class Atasan extends Actor{
 			delta = 90;
 			// This avoids dividing by a near-zero weight; below the threshold the full 90 is kept.
 			if(bkanan>=0.00001){
-				delta = (1.00*Math.abs(bkanan-bkiri)/(1.00*bkanan))*90;
+				delta = (Math.abs(bkanan-bkiri)/bkanan)*90;
 			}
 		}
 		else if(bkiri>bkanan){
 			delta = -90;
 			if(bkiri>=0.00001){
-				delta = (1.00*Math.abs(bkanan-bkiri)/(1.00*bkiri))*-90;
+				delta = (Math.abs(bkanan-bkiri)/bkiri)*-90;
 			}
 		}
 		delta = MainSudut.norm180(delta);
@@ -100,15 +100,15 @@ public class Atasan extends Actor{
 	}
 
 	private void updateLengan(){
-		double theta = 1.00*getRotation()*Math.PI/180;
+		double theta = getRotation()*Math.PI/180;
 		if(lengankiri!=null){
-	        lengankiri.setLocation((int)( getX() + 1.00*rkiri*Math.cos(theta+skiri)),
-	        (int)(getY()+ 1.00*rkiri*Math.sin(theta+skiri)) );
+	        lengankiri.setLocation((int)( getX() + rkiri*Math.cos(theta+skiri)),
+	        (int)(getY()+ rkiri*Math.sin(theta+skiri)) );
 			lengankiri.updateLocation();
 		}
 		if(lengankanan!=null){
-	        lengankanan.setLocation((int)( getX() + 1.00*rkanan*Math.cos(theta+skanan)),
-	        (int)(getY()+ 1.00*rkanan*Math.sin(theta+skanan)) );
+	        lengankanan.setLocation((int)( getX() + rkanan*Math.cos(theta+skanan)),
+	        (int)(getY()+ rkanan*Math.sin(theta+skanan)) );
 			lengankanan.updateLocation();
 		}
 	}

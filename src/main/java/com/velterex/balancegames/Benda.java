@@ -31,12 +31,11 @@ public class Benda extends Actor{
 	 * grows. N=0 gives an empty array.
 	 */
 	public int[] generate(int N){
-	    int NRAND = N;
-	    int[] quest = new int[NRAND];
+	    int[] quest = new int[N];
 	    Random rand = new Random();
 	    boolean match;
-	    for(int i = 0; i<NRAND; i++){
-	    	int n = rand.nextInt(NRAND);
+	    for(int i = 0; i<N; i++){
+	    	int n = rand.nextInt(N);
 	    	match = false;
 	    	for(int j=0; j<i; j++){
 	    		if(quest[j]==n){

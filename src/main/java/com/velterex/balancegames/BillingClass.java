@@ -225,7 +225,7 @@ public class BillingClass{
     public static boolean isPurchased(final String id){
         for(int i=0; i<skudetails.size();i++){
             if(skudetails.get(i).getSku().equals(id)){
-                return pembelian.get(i).booleanValue(); 
+                return pembelian.get(i); 
             }
         }
         return false;
@@ -263,7 +263,7 @@ public class BillingClass{
                 String[] pstr = {"P1W", "one week", "P1M", "one month", "P3M", "three months", "P6M", "six months", "P1Y", "one year"};
                 int idx = -1;
                 for(int p=0; p<5; p++){
-                    if(pstr[2*p+0].equals(skudetails.get(i).getSubscriptionPeriod())){
+                    if(pstr[2*p].equals(skudetails.get(i).getSubscriptionPeriod())){
                         idx = p;
                         break;
                     }
