@@ -32,16 +32,16 @@ public class Atasan extends Actor{
 	 * The offset is stored relative to rotation 0, since updateLengan adds the current rotation to
 	 * skiri; call this while the beam is unrotated.
 	 */
-	public void setLenganKiri(Lengan c){
-		lengankiri = c;
+	public void setLenganKiri(Lengan lengan){
+		lengankiri = lengan;
 		double dx = lengankiri.getX()-this.getX();
 	    double dy = lengankiri.getY()-this.getY();
 	    rkiri = Math.sqrt(dx*dx+dy*dy);
 	    skiri = Math.atan2(dy,dx);
 	}
 
-	public void setLenganKanan(Lengan c){
-		lengankanan = c;
+	public void setLenganKanan(Lengan lengan){
+		lengankanan = lengan;
 		double dx = lengankanan.getX()-this.getX();
 	    double dy = lengankanan.getY()-this.getY();
 	    rkanan = Math.sqrt(dx*dx+dy*dy);

@@ -34,7 +34,7 @@ public class BillingClass{
      * This flag is true after ids are added or a reset, and is cleared only when both purchase
      * queries finish. While it is false, calculate does nothing.
      */
-    private static boolean BERUBAH = true;
+    private static boolean berubah = true;
     public BillingClass(Activity mAct){
         mActivity = mAct;
     }
@@ -47,7 +47,7 @@ public class BillingClass{
             @Override
             public void onBillingSetupFinished(BillingResult billingResult){
                 if(billingResult.getResponseCode() ==  BillingClient.BillingResponseCode.OK){
-                    if(BERUBAH)
+                    if(berubah)
                         calculate();
                     onSetupFinished();
                 }
@@ -80,16 +80,16 @@ public class BillingClass{
                     if(billingResult.getResponseCode() ==  BillingClient.BillingResponseCode.OK){
                         if(skuDetailsList!=null){
                             for(SkuDetails sd : skuDetailsList){
-                                // noSame is true when the SKU is already stored. Skipping
-                                // duplicates keeps the indexes of the two lists aligned.
-                                boolean noSame = false;
+                                // Skipping SKUs that are already stored keeps the indexes of
+                                // the two lists aligned.
+                                boolean alreadyStored = false;
                                 for(int i=0; i< skudetails.size(); i++){
                                     if(skudetails.get(i).getSku().equals(sd.getSku())){
-                                        noSame = true;
+                                        alreadyStored = true;
                                         break;
                                     }
                                 }
-                                if(!noSame){
+                                if(!alreadyStored){
                                     skudetails.add(sd);
                                     pembelian.add(false);
                                 }
@@ -104,7 +104,7 @@ public class BillingClass{
     }
 
     public void calculate(){
-        if(BERUBAH){
+        if(berubah){
             // The order matters: purchase flags can only be set for SKUs whose details are already
             // loaded.
             new SubCheck(inappid , BillingClient.SkuType.INAPP){
@@ -128,16 +128,16 @@ public class BillingClass{
     public void resetAllCheck(){
         skudetails = new ArrayList<>();
         pembelian = new ArrayList<>();
-        BERUBAH = true;
+        berubah = true;
     }
 
     /**
      * Only SKUs with loaded details can be bought, and setup must have built the client first.
      */
-    public void Buy(String ls){
+    public void Buy(String sku){
         int idx = -1;
         for(int i=0; i<skudetails.size();i++){
-            if(ls.equals(skudetails.get(i).getSku())){
+            if(sku.equals(skudetails.get(i).getSku())){
                 idx = i;
                 break;
             }
@@ -172,7 +172,7 @@ public class BillingClass{
                 }
                 if(skutype.equals(BillingClient.SkuType.INAPP)) checkPurchased(BillingClient.SkuType.SUBS);
                 else{
-                    BERUBAH = false;
+                    berubah = false;
                     OnCheckPurchaseFinished();
                 }
             }
@@ -211,12 +211,12 @@ public class BillingClass{
         inappid.add(id);
         // Marking the data as changed makes the next setup reload the details; details already
         // loaded are kept.
-        BERUBAH = true;
+        berubah = true;
     }
 
     public void addSubAppId(final String id){
         subappid.add(id);
-        BERUBAH = true;
+        berubah = true;
     }
 
     /**

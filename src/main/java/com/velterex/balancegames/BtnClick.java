@@ -29,9 +29,9 @@ public class BtnClick extends Actor
     	// reaches 1, 19 acts later; a new click restarts the countdown.
     	if(jeda>0) jeda--;
         if(Greenfoot.mouseClicked(this) ){
-            GreenfootImage tes = new GreenfootImage(image);
-            tes.scale((int)(0.90*tes.getWidth()),(int)(0.90*tes.getHeight()));
-            setImage(tes);
+            GreenfootImage ditekan = new GreenfootImage(image);
+            ditekan.scale((int)(0.90*ditekan.getWidth()),(int)(0.90*ditekan.getHeight()));
+            setImage(ditekan);
             jeda = 20;
         }
         if(jeda == 1){
