@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * attached.
  */
 public class WorldView extends View{
-	private static final int JEDA = 20;
+	static final int JEDA = 20;
 	private final World world;
 	private final Runnable frame = new Runnable(){
 		@Override
@@ -35,7 +35,7 @@ public class WorldView extends View{
 		return world;
 	}
 
-	private float skala(){
+	float skala(){
 		return Math.min((float)getWidth()/world.getWidth(), (float)getHeight()/world.getHeight());
 	}
 

@@ -67,10 +67,9 @@ public class GameTest{
 		assertEquals(2, latar.getObjects(Lengan.class).size());
 		assertEquals(1, latar.getObjects(BtnClick.class).size());
 		assertEquals(6, bebans.size());
-		double[] berat = {1.0, 0.5, 0.2, 0.1, 0.05, 0.025};
 		for(int i=0; i<6; i++){
 			assertEquals(i, bebans.get(i).getID());
-			assertEquals(berat[i], bebans.get(i).getBerat(), 1e-9);
+			assertEquals(OPTION[i], bebans.get(i).getBerat(), 1e-9);
 		}
 		assertEquals(kiri.getX(), benda().getX());
 		assertTrue(kiri.getX() < atasan.getX() && atasan.getX() < kanan.getX());

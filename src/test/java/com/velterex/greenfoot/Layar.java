@@ -26,15 +26,14 @@ public class Layar{
 	}
 
 	private void send(int action, int x, int y){
-		World w = view.getWorld();
-		float s = Math.min((float)view.getWidth()/w.getWidth(), (float)view.getHeight()/w.getHeight());
+		float s = view.skala();
 		MotionEvent e = MotionEvent.obtain(0, 0, action, x*s, y*s, 0);
 		view.dispatchTouchEvent(e);
 		e.recycle();
 	}
 
 	public void frames(int n){
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20L*n));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long)WorldView.JEDA*n));
 	}
 
 	public void tap(int x, int y){
